@@ -55,7 +55,7 @@ public class FbFragment extends Fragment {
         getFbLink = view.findViewById(R.id.getFbLink);
         pastLink = view.findViewById(R.id.pastLink);
         downloadBtn = view.findViewById(R.id.downloadBtn);
-        pub =  new Pub(getLifecycleActivity());
+        pub =  new Pub(getActivity());
         pub.LoadAds();
 
         return view;
@@ -66,7 +66,7 @@ public class FbFragment extends Fragment {
     private void AddNative(View view) {
 
         fmNativ = view.findViewById(R.id.fmNativ);
-        FmStorage fmStorage = new FmStorage(getLifecycleActivity());
+        FmStorage fmStorage = new FmStorage(getActivity());
         mStorageReference = FirebaseStorage.getInstance().getReference().child("v2FolderFm/v2ImageFm.png");
 
 
@@ -116,10 +116,10 @@ public class FbFragment extends Fragment {
             public void onClick(View view) {
                 String get_url = getFbLink.getText().toString();
                 if(get_url.equals("")){
-                    Toast.makeText(getLifecycleActivity(), "Enter video Url", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Enter video Url", Toast.LENGTH_SHORT).show();
                 }
                 else if(!Patterns.WEB_URL.matcher(get_url).matches()){
-                    Toast.makeText(getLifecycleActivity(), "Invalid Url", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Invalid Url", Toast.LENGTH_SHORT).show();
                 }
                 else {
                     useFacebookData();
@@ -142,11 +142,11 @@ public class FbFragment extends Fragment {
             URL urlRaw = new URL(urls);
             String urlHost = urlRaw.getHost();
             if(urlHost.contains("facebook.com")){
-                Toast.makeText(getLifecycleActivity(), "Please Wait", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please Wait", Toast.LENGTH_LONG).show();
                 new calluseFacebookData().execute(urls);
             }
             else {
-                Toast.makeText(getLifecycleActivity(), "Invalid Url", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Invalid Url", Toast.LENGTH_SHORT).show();
             }
 
         }catch (Exception e){
@@ -155,7 +155,7 @@ public class FbFragment extends Fragment {
 
     }
     private void pastUrl() {
-        ClipboardManager mClipboardManager = (ClipboardManager) getLifecycleActivity().getSystemService(getLifecycleActivity().CLIPBOARD_SERVICE);
+        ClipboardManager mClipboardManager = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
         ClipData mClipData = mClipboardManager.getPrimaryClip();
         // Nothing to paste when the clipboard is empty or holds no text
         if (mClipData == null || mClipData.getItemCount() == 0) {
@@ -194,7 +194,7 @@ public class FbFragment extends Fragment {
                 vdLink = document.select("meta[property=\"og:video\"]").last().attr("content");
                 if(!vdLink.equals("")){
                     try {
-                        Constant.callDownload(Constant.fbDirectory, getLifecycleActivity(), getFilename(vdLink),vdLink);
+                        Constant.callDownload(Constant.fbDirectory, getActivity(), getFilename(vdLink),vdLink);
 
                         vdLink = "";
                         getFbLink.setText("");

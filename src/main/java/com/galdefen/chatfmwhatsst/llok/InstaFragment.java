@@ -82,14 +82,14 @@ public class InstaFragment extends Fragment {
                             videoUrl = edges.get(i).getNode().getVideo_url();
                             // The field is cleared right after each call, so no URL carries over
                             // to the next item.
-                            Constant.callDownload(Constant.instaDirectory,getLifecycleActivity(), getFilename(videoUrl), videoUrl);
+                            Constant.callDownload(Constant.instaDirectory,getActivity(), getFilename(videoUrl), videoUrl);
                             getInstaLink.setText("");
                             videoUrl = "";
                         } else {
                             // The last entry of display_resources is used. With three entries,
                             // index 2 is taken.
                             photoUrl = edges.get(i).getNode().getDisplay_resources().get(edges.get(i).getNode().getDisplay_resources().size() - 1).getSrc();
-                            Constant.callDownload(Constant.instaDirectory,getLifecycleActivity(), getFilename(photoUrl), photoUrl);
+                            Constant.callDownload(Constant.instaDirectory,getActivity(), getFilename(photoUrl), photoUrl);
                             photoUrl = "";
                             getInstaLink.setText("");
 
@@ -102,13 +102,13 @@ public class InstaFragment extends Fragment {
                     // This is the single-item post, read straight from shortcode_media.
                     if (response.getGraphql().getShortcode_media().isIs_video()) {
                         videoUrl = response.getGraphql().getShortcode_media().getVideo_url();
-                        Constant.callDownload(Constant.instaDirectory,getLifecycleActivity(), getFilename(videoUrl), videoUrl);
+                        Constant.callDownload(Constant.instaDirectory,getActivity(), getFilename(videoUrl), videoUrl);
                         videoUrl = "";
                         getInstaLink.setText("");
                     } else {
 
                         photoUrl = response.getGraphql().getShortcode_media().getDisplay_resources().get(response.getGraphql().getShortcode_media().getDisplay_resources().size() - 1).getSrc();
-                        Constant.callDownload(Constant.instaDirectory,getLifecycleActivity(), getFilename(photoUrl), photoUrl);
+                        Constant.callDownload(Constant.instaDirectory,getActivity(), getFilename(photoUrl), photoUrl);
                         photoUrl = "";
                         getInstaLink.setText("");
                     }
@@ -148,7 +148,7 @@ public class InstaFragment extends Fragment {
         getInstaLink = view.findViewById(R.id.getInstaLink);
         pastLink = view.findViewById(R.id.pastLink);
 
-        pub = new Pub(getLifecycleActivity());
+        pub = new Pub(getActivity());
         pub.LoadAds();
 
         return view;
@@ -161,7 +161,7 @@ public class InstaFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // callInstaData creates the folder again before each request.
         Constant.createFileFolder();
-        apiClass = ApiClass.getInstance(getLifecycleActivity());
+        apiClass = ApiClass.getInstance(getActivity());
         for (int i = 0; i < types.size(); i++) {
             types.get(i).setOnClickListener((v) -> selectType(v));
         }
@@ -173,9 +173,9 @@ public class InstaFragment extends Fragment {
                 // reaches the host check in callInstaData.
                 String videoURL = getInstaLink.getText().toString();
                 if (videoURL.equals("")) {
-                    Toast.makeText(getLifecycleActivity(), "Empty field", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Empty field", Toast.LENGTH_SHORT).show();
                 } else if (!Patterns.WEB_URL.matcher(videoURL).matches()) {
-                    Toast.makeText(getLifecycleActivity(), "Incorrect url", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Incorrect url", Toast.LENGTH_SHORT).show();
                 } else {
                     callInstaData();
                 }
@@ -185,7 +185,7 @@ public class InstaFragment extends Fragment {
         pastLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardManager clipboard = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = clipboard.getPrimaryClip();
                 // Nothing to paste when the clipboard is empty
                 if (clip == null || clip.getItemCount() == 0) {
@@ -208,12 +208,12 @@ public class InstaFragment extends Fragment {
 
             String videoURL = getInstaLink.getText().toString();
             if (new URL(videoURL).getHost().equals("www.instagram.com")) {
-                Toast.makeText(getLifecycleActivity(), "Please Wait", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please Wait", Toast.LENGTH_LONG).show();
 
                 useDawnload(videoURL);
 
             } else {
-                Toast.makeText(getLifecycleActivity(), "Invalid Link", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Invalid Link", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -226,11 +226,11 @@ public class InstaFragment extends Fragment {
 
         try {
             // With no connection only a toast is shown. With apiClass null nothing happens at all.
-            if (Constant.networkChecker(getLifecycleActivity())) {
+            if (Constant.networkChecker(getActivity())) {
                 if (apiClass != null)
                     apiClass.callResult(instaScObserver, path, "ds_user_id=; " + "sessionid=");
             } else {
-                Toast.makeText(getLifecycleActivity(), "Connexion Faild", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Connexion Faild", Toast.LENGTH_SHORT).show();
             }
 
         } catch (Exception e) {

@@ -117,7 +117,7 @@ public class ProfileActivity extends AppCompatActivity {
             Uri fullPath = data.getData();
             addProfileImg.setImageURI(fullPath);
             FmStorage fmStorage = new FmStorage(ProfileActivity.this);
-            fmStorage.putString("fullPath",fullPath.getPath());
+            fmStorage.putString("fullPath",fullPath.toString());
         }
 
     }

@@ -63,14 +63,14 @@ public class TwtFragment extends Fragment {
                 // The first entry's type decides the branch. For images, that entry's URL is
                 // downloaded directly.
                 if (((TwitterResponseModel) twitterResponse.getVideos().get(0)).getType().equals("image")) {
-                    Constant.callDownload(Constant.twitDirectory, getLifecycleActivity(), getFilenameFromURL(tweetUrl, true), tweetUrl);
+                    Constant.callDownload(Constant.twitDirectory, getActivity(), getFilenameFromURL(tweetUrl, true), tweetUrl);
                     getTwtLink.setText("");
                 } else {
                     // Videos come in several qualities; the last entry is taken
                     tweetUrl = ((TwitterResponseModel) twitterResponse.getVideos().get(twitterResponse.getVideos().size() - 1)).getUrl();
                     // The isImage flag only changes the fallback extension used when the URL
                     // cannot be parsed.
-                    Constant.callDownload(Constant.twitDirectory, getLifecycleActivity(), getFilenameFromURL(tweetUrl, false), tweetUrl);
+                    Constant.callDownload(Constant.twitDirectory, getActivity(), getFilenameFromURL(tweetUrl, false), tweetUrl);
                     getTwtLink.setText("");
                 }
 
@@ -108,7 +108,7 @@ public class TwtFragment extends Fragment {
         downloadBtn = view.findViewById(R.id.downloadBtn);
         // The ad helper is created here, before onViewCreated, so the observer's onComplete can
         // use it.
-        pub = new Pub(getLifecycleActivity());
+        pub = new Pub(getActivity());
         pub.LoadAds();
         return view;
     }
@@ -119,7 +119,7 @@ public class TwtFragment extends Fragment {
      */
     private void AddNative(View view) {
         fmNativ = view.findViewById(R.id.fmNativ);
-        FmStorage mStorage = new FmStorage(getLifecycleActivity());
+        FmStorage mStorage = new FmStorage(getActivity());
         mStorageReference = FirebaseStorage.getInstance().getReference().child("v2FolderFm/v2ImageFm.png");
         fmNativ.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class TwtFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         AddNative(view);
-        apiClass = ApiClass.getInstance(getLifecycleActivity());
+        apiClass = ApiClass.getInstance(getActivity());
         downloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -168,10 +168,10 @@ public class TwtFragment extends Fragment {
                 // Empty input and non-URL input are rejected before any network work.
                 // callTwitterData checks the host again.
                 if (getLink.equals("")) {
-                    Toast.makeText(getLifecycleActivity(), "Requied field", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Requied field", Toast.LENGTH_SHORT).show();
                 } else {
                     if (!Patterns.WEB_URL.matcher(getLink).matches()) {
-                        Toast.makeText(getLifecycleActivity(), "Invalid Url", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "Invalid Url", Toast.LENGTH_SHORT).show();
                     } else {
                         callTwitterData();
                     }
@@ -185,7 +185,7 @@ public class TwtFragment extends Fragment {
 
                 // Only the first clip item is used, and only when it reads as text; otherwise the
                 // field is left unchanged.
-                ClipboardManager clipboard = (ClipboardManager) getLifecycleActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData abc = clipboard.getPrimaryClip();
                 if (abc == null || abc.getItemCount() == 0) {
                     return;
@@ -213,14 +213,14 @@ public class TwtFragment extends Fragment {
             // This is a substring match on the host, so any host containing "twitter.com" passes,
             // subdomains included.
             if (url.getHost().contains("twitter.com")) {
-                Toast.makeText(getLifecycleActivity(), "Please Wait", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please Wait", Toast.LENGTH_LONG).show();
                 // A null id ends the attempt quietly after the "Please Wait" toast.
                 Long tweetId = getTweetId(twtLink);
                 if (tweetId != null) {
                     setCallTwitterData(String.valueOf(tweetId));
                 }
             } else {
-                Toast.makeText(getLifecycleActivity(), "InvalidUrl", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "InvalidUrl", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,13 +231,13 @@ public class TwtFragment extends Fragment {
         try {
             // The request goes out only when a connection is reported and the API client exists.
             // The endpoint and the id are passed as separate arguments.
-            if (Constant.networkChecker(getLifecycleActivity())) {
+            if (Constant.networkChecker(getActivity())) {
                 if (apiClass != null) {
 
                     apiClass.callTwitterApi(observer, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", url);
                 }
             } else {
-                Toast.makeText(getLifecycleActivity(), "Low Internet", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Low Internet", Toast.LENGTH_SHORT).show();
 
             }
         } catch (Exception e) {

@@ -50,7 +50,7 @@ public class WtsFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pub = new Pub(getLifecycleActivity());
+        pub = new Pub(getActivity());
         pub.LoadAds();
 
         getNewStatusData();
@@ -103,7 +103,7 @@ public class WtsFragment extends Fragment {
     private void getNewStatusData() {
         // Clearing first keeps entries from the previous scan from showing up twice.
         filesList.clear();
-        adapterWts = new AdapterWts(getLifecycleActivity(), statusList());
+        adapterWts = new AdapterWts(getActivity(), statusList());
         wtsGrid.setAdapter(adapterWts);
         adapterWts.notifyDataSetChanged();
     }

@@ -1,0 +1,11 @@
+package com.galdefen.chatfmwhatsst.llok.Models;
+
+import java.util.List;
+
+public class EdgeSidecarToChildren {
+    private List<Edge> edges;
+
+    public List<Edge> getEdges() {
+        return edges;
+    }
+}

@@ -1,0 +1,4 @@
+package com.galdefen.chatfmwhatsst.llok.Models;
+
+public class StoryModel {
+}
