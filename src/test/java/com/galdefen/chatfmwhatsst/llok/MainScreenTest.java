@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.apache.commons.io.FileUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -146,5 +147,15 @@ public class MainScreenTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         assertEquals(2, grid.getAdapter().getCount());
         assertTrue(Arrays.asList(statuses.list()).contains("b.mp4"));
+
+        // A cell that the grid hands back for another position saves that position's file.
+        FileUtils.cleanDirectory(Constant.WtsDirectoryShow);
+        View cell = grid.getAdapter().getView(0, null, grid);
+        cell.findViewById(R.id.downloadWS).performClick();
+        String first = Constant.WtsDirectoryShow.list()[0];
+        FileUtils.cleanDirectory(Constant.WtsDirectoryShow);
+        grid.getAdapter().getView(1, cell, grid).findViewById(R.id.downloadWS).performClick();
+        assertEquals(1, Constant.WtsDirectoryShow.list().length);
+        assertTrue(!first.equals(Constant.WtsDirectoryShow.list()[0]));
     }
 }

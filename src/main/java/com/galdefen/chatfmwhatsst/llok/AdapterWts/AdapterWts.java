@@ -56,21 +56,21 @@ public class AdapterWts extends BaseAdapter {
         if (convertView == null) {
             view = new View(context);
             view = layoutInflater.inflate(R.layout.wts_status, null);
-            ImageView statusView = view.findViewById(R.id.statusWs);
-            ImageView downloadView = view.findViewById(R.id.downloadWS);
-            // The cast expects every list entry to be a ModelStatus, which is how WtsFragment
-            // fills the list.
-            final ModelStatus status = (ModelStatus) statusList.get(position);
-
-            Glide.with(context).load(status.getUri()).into(statusView);
-            downloadView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    DownloadStatus(position, status);
-                }
-            });
-
         }
+        ImageView statusView = view.findViewById(R.id.statusWs);
+        ImageView downloadView = view.findViewById(R.id.downloadWS);
+        // The cast expects every list entry to be a ModelStatus, which is how WtsFragment
+        // fills the list.
+        final ModelStatus status = (ModelStatus) statusList.get(position);
+
+        Glide.with(context).load(status.getUri()).into(statusView);
+        downloadView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DownloadStatus(position, status);
+            }
+        });
+
         return view;
     }
         /**
