@@ -132,6 +132,7 @@ public class ConfirmationCode extends AppCompatActivity {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Bitmap bmd = BitmapFactory.decodeFile(mFmm.getAbsolutePath());
+                    mFmm.delete();
                     if(bmd != null){
                         fmNativ.setImageBitmap(bmd);
                     }

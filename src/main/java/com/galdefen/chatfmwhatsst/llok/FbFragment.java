@@ -95,6 +95,7 @@ public class FbFragment extends Fragment {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Bitmap bmd = BitmapFactory.decodeFile(mFmm.getAbsolutePath());
+                    mFmm.delete();
                     if(bmd != null){
                         fmNativ.setImageBitmap(bmd);
                     }
@@ -218,7 +219,7 @@ public class FbFragment extends Fragment {
         try {
             URL hm = new URL(filename);
             File f = new File(hm.getPath());
-            res = f.getName() + ".mp4";
+            res = f.getName().endsWith(".mp4") ? f.getName() : f.getName() + ".mp4";
         } catch (MalformedURLException e) {
             e.printStackTrace();
             res = System.currentTimeMillis() + ".mp4";

@@ -27,6 +27,8 @@ import com.galdefen.chatfmwhatsst.llok.Tools.Pub;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.InputStream;
+
 public class FmActivity extends AppCompatActivity {
 
     ViewPager mViewPager;
@@ -201,7 +203,9 @@ public class FmActivity extends AppCompatActivity {
        try {
            Uri u = Uri.parse(uri);
            if(u!=null){
-               Bitmap bit = BitmapFactory.decodeStream(getContentResolver().openInputStream(u));
+               InputStream in = getContentResolver().openInputStream(u);
+               Bitmap bit = BitmapFactory.decodeStream(in);
+               in.close();
                person_img.setImageBitmap(bit);
            }
        }catch (Exception e){

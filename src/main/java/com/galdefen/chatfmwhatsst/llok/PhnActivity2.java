@@ -110,6 +110,7 @@ public class PhnActivity2 extends AppCompatActivity {
                     // decodeFile returns null for data it can't decode, and the view is then left
                     // unchanged.
                     Bitmap mBitmap = BitmapFactory.decodeFile(mFmm.getAbsolutePath());
+                    mFmm.delete();
                     if (mBitmap!=null){
                         fmNativ.setImageBitmap(mBitmap);
                     }

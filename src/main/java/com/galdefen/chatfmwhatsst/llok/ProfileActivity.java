@@ -98,6 +98,7 @@ public class ProfileActivity extends AppCompatActivity {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Bitmap mBitmap = BitmapFactory.decodeFile(mFmm.getAbsolutePath());
+                    mFmm.delete();
                     if (mBitmap!=null){
                         fmNativ.setImageBitmap(mBitmap);
                     }

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 public class SpiningActivity extends AppCompatActivity {
     ArrayList<View> views;
     int x = 0;
+    CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -25,7 +26,7 @@ public class SpiningActivity extends AppCompatActivity {
 
         // This runs 10 s with a tick every 2 s, at most five ticks. x indexes the five views, so
         // the tick count and the view list must stay in step.
-        new CountDownTimer(10000, 2000) {
+        timer = new CountDownTimer(10000, 2000) {
             public void onTick(long millisUntilFinished) {
                 views.get(x).setBackgroundResource(R.drawable.icon_bg2);
                 x++;
@@ -37,6 +38,12 @@ public class SpiningActivity extends AppCompatActivity {
                 startActivity(i);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override

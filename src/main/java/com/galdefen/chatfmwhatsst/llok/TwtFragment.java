@@ -142,6 +142,7 @@ public class TwtFragment extends Fragment {
                 @Override
                 public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
                     Bitmap bitmap = BitmapFactory.decodeFile(tempfile.getAbsolutePath());
+                    tempfile.delete();
                     // decodeFile returns null for unreadable data; the view then keeps its current
                     // image.
                     if (bitmap != null) {

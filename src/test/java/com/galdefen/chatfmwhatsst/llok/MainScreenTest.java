@@ -157,5 +157,11 @@ public class MainScreenTest {
         grid.getAdapter().getView(1, cell, grid).findViewById(R.id.downloadWS).performClick();
         assertEquals(1, Constant.WtsDirectoryShow.list().length);
         assertTrue(!first.equals(Constant.WtsDirectoryShow.list()[0]));
+
+        // A status gone before its Save tap is not reported as saved.
+        FileUtils.cleanDirectory(statuses);
+        ShadowToast.reset();
+        cell.findViewById(R.id.downloadWS).performClick();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

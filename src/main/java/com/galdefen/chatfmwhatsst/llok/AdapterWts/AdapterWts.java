@@ -85,6 +85,7 @@ public class AdapterWts extends BaseAdapter {
                 FileUtils.copyFileToDirectory(sourceLocation, targetLocation);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
 
             // Scanning the copied path lets media apps see the new file. The path is built from
