@@ -62,18 +62,18 @@ public class FmActivity extends AppCompatActivity {
         //slide menu
         initMenu();
 
-        InvisibleMenu = (LinearLayout) findViewById(R.id.InvisibleMenu);
+        InvisibleMenu = findViewById(R.id.InvisibleMenu);
         InvisibleMenu.setVisibility(View.INVISIBLE);
 
-        rate_app = (LinearLayout) findViewById(R.id.rate_app);// rateapp
+        rate_app = findViewById(R.id.rate_app);// rateapp
 
 
-        fb_btn = (ImageView) findViewById(R.id.fb_btn);
-        twttr_btn = (ImageView) findViewById(R.id.twttr_btn);
-        wts_btn = (ImageView) findViewById(R.id.wts_btn);
-        insta_btn = (ImageView) findViewById(R.id.insta_btn);
-        mViewPager = (ViewPager) findViewById(R.id.mViewPager);
-        downloadedStatus = (ImageView) findViewById(R.id.downloadedStatus);
+        fb_btn = findViewById(R.id.fb_btn);
+        twttr_btn = findViewById(R.id.twttr_btn);
+        wts_btn = findViewById(R.id.wts_btn);
+        insta_btn = findViewById(R.id.insta_btn);
+        mViewPager = findViewById(R.id.mViewPager);
+        downloadedStatus = findViewById(R.id.downloadedStatus);
 
         wts_btn.setAlpha(0.6f);
 
@@ -154,15 +154,15 @@ public class FmActivity extends AppCompatActivity {
         anim_in = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_in);
         anim_out = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_out);
         //Open menu
-        open_menu = (ImageView) findViewById(R.id.open_menu);
-        closer1 = (ImageView) findViewById(R.id.closer1);
-        menu = (LinearLayout) findViewById(R.id.menu);
-        home_page = (LinearLayout) findViewById(R.id.home_page);
+        open_menu = findViewById(R.id.open_menu);
+        closer1 = findViewById(R.id.closer1);
+        menu = findViewById(R.id.menu);
+        home_page = findViewById(R.id.home_page);
 
-        insta_btn1 = (LinearLayout) findViewById(R.id.insta_btn1);
-        wts_btn1 = (LinearLayout) findViewById(R.id.wts_btn1);
-        twit_btn1 = (LinearLayout) findViewById(R.id.twit_btn1);
-        fb_btn1 = (LinearLayout) findViewById(R.id.fb_btn1);
+        insta_btn1 = findViewById(R.id.insta_btn1);
+        wts_btn1 = findViewById(R.id.wts_btn1);
+        twit_btn1 = findViewById(R.id.twit_btn1);
+        fb_btn1 = findViewById(R.id.fb_btn1);
         insta_btn1.setOnClickListener(this::menu_checker);
         wts_btn1.setOnClickListener(this::menu_checker);
         twit_btn1.setOnClickListener(this::menu_checker);

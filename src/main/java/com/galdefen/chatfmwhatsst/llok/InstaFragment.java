@@ -243,11 +243,9 @@ public class InstaFragment extends Fragment {
      * back to the current time plus ".png", even for a video.
      */
     private String getFilename(String url) {
-        String model = "";
         try {
             URL downloadURL = new URL(url);
-            model = new File(downloadURL.getPath().toString()).getName();
-            return model;
+            return new File(downloadURL.getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ public class PhnActivity2 extends AppCompatActivity {
                     // The split stops at the first comma. "33,France" with "612345" gives
                     // "33-612345". An entry with no comma is used whole as the prefix.
                     String[] str2 =  countrySpin.getSelectedItem().toString().split(",",2);
-                    String fullNumber = str2[0].toString()+"-"+phone_field.getText().toString();
+                    String fullNumber = str2[0]+"-"+phone_field.getText().toString();
                     FmStorage fmStorage = new FmStorage(PhnActivity2.this);
                     fmStorage.putString("fullNumber",fullNumber);
                     intent.putExtra("fullNumber",fullNumber);

@@ -26,7 +26,6 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.galdefen.chatfmwhatsst.llok.Models.TwitterResponse;
-import com.galdefen.chatfmwhatsst.llok.Models.TwitterResponseModel;
 import com.galdefen.chatfmwhatsst.llok.SocialApi.ApiClass;
 import com.galdefen.chatfmwhatsst.llok.Tools.Constant;
 import com.galdefen.chatfmwhatsst.llok.Tools.FmStorage;
@@ -59,15 +58,15 @@ public class TwtFragment extends Fragment {
         public void onNext(TwitterResponse twitterResponse) {
             try {
 
-                tweetUrl = ((TwitterResponseModel) twitterResponse.getVideos().get(0)).getUrl();
+                tweetUrl = twitterResponse.getVideos().get(0).getUrl();
                 // The first entry's type decides the branch. For images, that entry's URL is
                 // downloaded directly.
-                if (((TwitterResponseModel) twitterResponse.getVideos().get(0)).getType().equals("image")) {
+                if (twitterResponse.getVideos().get(0).getType().equals("image")) {
                     Constant.callDownload(Constant.twitDirectory, getActivity(), getFilenameFromURL(tweetUrl, true), tweetUrl);
                     getTwtLink.setText("");
                 } else {
                     // Videos come in several qualities; the last entry is taken
-                    tweetUrl = ((TwitterResponseModel) twitterResponse.getVideos().get(twitterResponse.getVideos().size() - 1)).getUrl();
+                    tweetUrl = twitterResponse.getVideos().get(twitterResponse.getVideos().size() - 1).getUrl();
                     // The isImage flag only changes the fallback extension used when the URL
                     // cannot be parsed.
                     Constant.callDownload(Constant.twitDirectory, getActivity(), getFilenameFromURL(tweetUrl, false), tweetUrl);
@@ -254,8 +253,7 @@ public class TwtFragment extends Fragment {
     private String getFilenameFromURL(String url, Boolean isImage) {
         if (isImage) {
             try {
-                String name = "" + new File(new URL(url).getPath()).getName();
-                return name;
+                return new File(new URL(url).getPath()).getName();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
 
@@ -263,8 +261,7 @@ public class TwtFragment extends Fragment {
             }
         } else {
             try {
-                String name = "" + new File(new URL(url).getPath()).getName();
-                return name;
+                return new File(new URL(url).getPath()).getName();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 return System.currentTimeMillis() + ".mp4";

@@ -54,7 +54,6 @@ public class AdapterWts extends BaseAdapter {
 
         View view = convertView;
         if (convertView == null) {
-            view = new View(context);
             view = layoutInflater.inflate(R.layout.wts_status, null);
         }
         ImageView statusView = view.findViewById(R.id.statusWs);
@@ -78,7 +77,7 @@ public class AdapterWts extends BaseAdapter {
          * already in the target folder.
          */
         private void DownloadStatus ( int position, ModelStatus status){
-            String path = (((ModelStatus) statusList.get(position))).getPath();
+            String path = ((ModelStatus) statusList.get(position)).getPath();
             File sourceLocation = new File(path);
             File targetLocation = Constant.WtsDirectoryShow;
             try {

@@ -50,8 +50,7 @@ public class FmStorage {
      * something overwrites it.
      */
     public String getMyDate(String name) {
-        Date dt21 = new Date();
-        String currentDateTime = dt21.toString();
+        String currentDateTime = new Date().toString();
 
         if (data.getString(name, "").isEmpty()) {
             putString(name, currentDateTime);

@@ -168,8 +168,7 @@ public class Pub {
          // A negative difference means the device clock was set back. Restarting the timer from
          // now keeps the next wait at one period instead of period plus the gap.
          if (Constant.Date_diff(myDate)<0) {     //verifier si le user accule le temp
-             Date dt21 = new java.util.Date();
-             String currentDateTime = dt21.toString();
+             String currentDateTime = new Date().toString();
              fmStorage.putString("MyDateTime", currentDateTime);
          }
 
@@ -186,8 +185,7 @@ public class Pub {
         int i2 = r.nextInt(20) ;
 
 
-         Date dt21 = new java.util.Date();
-        String currentDateTime = dt21.toString();
+        String currentDateTime = new Date().toString();
         fmStorage.putString("MyDateTime",currentDateTime);
         fmStorage.putInt("period",period+i2);
 
