@@ -149,39 +149,39 @@ public class ConfirmationCode extends AppCompatActivity {
 
     }
     public String notification_user(){
-        Random gnrt = new Random();
-        int num_gn1 = 100 + gnrt.nextInt(101);
-        String part1 = "" + num_gn1;
+        Random random = new Random();
+        int number = 100 + random.nextInt(101);
+        String part1 = "" + number;
 
-        num_gn1 = 100 + gnrt.nextInt(101);
-        String part2 = "" + num_gn1;
+        number = 100 + random.nextInt(101);
+        String part2 = "" + number;
         String code = part1 + part2;
         //Send notification
-        NotificationManager mm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        NotificationCompat.Builder mBulder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel_2");
-        mBulder.setSmallIcon(R.drawable.src_logo);
-        mBulder.setDefaults(Notification.DEFAULT_ALL);
-        mBulder.setContentTitle("Verification code");
-        mBulder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
-        mBulder.setContentText("Verification number : " + part1 + " - " + part2);
-        mBulder.setStyle(new NotificationCompat.BigTextStyle().bigText("Your Verification number is : " + part1 + " - " + part2));
-        mBulder.setAutoCancel(true);
-        mBulder.setPriority(Notification.PRIORITY_HIGH);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel_2");
+        mBuilder.setSmallIcon(R.drawable.src_logo);
+        mBuilder.setDefaults(Notification.DEFAULT_ALL);
+        mBuilder.setContentTitle("Verification code");
+        mBuilder.setColor(ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary));
+        mBuilder.setContentText("Verification number : " + part1 + " - " + part2);
+        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText("Your Verification number is : " + part1 + " - " + part2));
+        mBuilder.setAutoCancel(true);
+        mBuilder.setPriority(Notification.PRIORITY_HIGH);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
             String id = "notification_channel_2";
-            if(mm != null){
-                if(mm.getNotificationChannel(id) == null){
+            if(notificationManager != null){
+                if(notificationManager.getNotificationChannel(id) == null){
                     NotificationChannel notificationChannel = new NotificationChannel(id, "Channel 1", NotificationManager.IMPORTANCE_HIGH);
                     notificationChannel.setDescription("Allow confirme notif");
                     notificationChannel.enableVibration(true);
                     notificationChannel.enableLights(true);
-                    mm.createNotificationChannel(notificationChannel);
+                    notificationManager.createNotificationChannel(notificationChannel);
                 }
             }
         }
-        Notification mNotification = mBulder.build();
-        if(mm != null){
-            mm.notify(8, mNotification);
+        Notification mNotification = mBuilder.build();
+        if(notificationManager != null){
+            notificationManager.notify(8, mNotification);
         }
 
         return code;

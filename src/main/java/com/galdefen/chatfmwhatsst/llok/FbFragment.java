@@ -162,11 +162,11 @@ public class FbFragment extends Fragment {
         if (mClipData == null || mClipData.getItemCount() == 0) {
             return;
         }
-        ClipData.Item mItems = mClipData.getItemAt(0);
-        if (mItems.getText() == null) {
+        ClipData.Item item = mClipData.getItemAt(0);
+        if (item.getText() == null) {
             return;
         }
-        String paste_text = mItems.getText().toString();
+        String paste_text = item.getText().toString();
         getFbLink.setText(paste_text);
     }
 
@@ -217,8 +217,8 @@ public class FbFragment extends Fragment {
     public String getFilename(String filename){
         String res = "";
         try {
-            URL hm = new URL(filename);
-            File f = new File(hm.getPath());
+            URL url = new URL(filename);
+            File f = new File(url.getPath());
             res = f.getName().endsWith(".mp4") ? f.getName() : f.getName() + ".mp4";
         } catch (MalformedURLException e) {
             e.printStackTrace();

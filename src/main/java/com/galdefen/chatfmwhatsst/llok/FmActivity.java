@@ -46,12 +46,12 @@ public class FmActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         //runtime permission
-        int gin_permiss = 1;
+        int permissionRequest = 1;
         if(ContextCompat.checkSelfPermission(FmActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) !=  PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(FmActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, gin_permiss);
+            ActivityCompat.requestPermissions(FmActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, permissionRequest);
         }
         if(ContextCompat.checkSelfPermission(FmActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=  PackageManager.PERMISSION_GRANTED){
-            ActivityCompat.requestPermissions(FmActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, gin_permiss);
+            ActivityCompat.requestPermissions(FmActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequest);
         }
 
         setContentView(R.layout.activity_fm);
@@ -125,17 +125,17 @@ public class FmActivity extends AppCompatActivity {
             }
         });
 
-        closeDra();
+        closeDrawer();
         menu.setVisibility(View.INVISIBLE);
         closer1.setVisibility(View.INVISIBLE);
 
     }
 
     public void closeMenu(View view){
-        closeDra();
+        closeDrawer();
     }
 
-    private void closeDra(){
+    private void closeDrawer(){
         menu.clearAnimation();
         menu.setAnimation(anim_out);
         new Handler().postDelayed(new Runnable() {
@@ -178,7 +178,7 @@ public class FmActivity extends AppCompatActivity {
         getImage(fmStorage.getString("fullPath"));
     }
     private void  menu_checker(View view){
-        closeDra();
+        closeDrawer();
         switch (view.getId()){
             case R.id.insta_btn1 :
                     selectDownloader(insta_btn);

@@ -210,7 +210,7 @@ public class InstaFragment extends Fragment {
             if (new URL(videoURL).getHost().equals("www.instagram.com")) {
                 Toast.makeText(getActivity(), "Please Wait", Toast.LENGTH_LONG).show();
 
-                useDawnload(videoURL);
+                useDownload(videoURL);
 
             } else {
                 Toast.makeText(getActivity(), "Invalid Link", Toast.LENGTH_SHORT).show();
@@ -219,9 +219,9 @@ public class InstaFragment extends Fragment {
             e.printStackTrace();
         }
     }
-    private void useDawnload(String URL) {
+    private void useDownload(String url) {
 
-        String path = getUrlWithoutParameters(URL) + "?__a=1";
+        String path = getUrlWithoutParameters(url) + "?__a=1";
 
 
         try {

@@ -62,8 +62,8 @@ public class PhnActivity2 extends AppCompatActivity {
                     Intent intent = new Intent(PhnActivity2.this,ConfirmationCode.class);
                     // The split stops at the first comma. "33,France" with "612345" gives
                     // "33-612345". An entry with no comma is used whole as the prefix.
-                    String[] str2 =  countrySpin.getSelectedItem().toString().split(",",2);
-                    String fullNumber = str2[0]+"-"+phone_field.getText().toString();
+                    String[] parts =  countrySpin.getSelectedItem().toString().split(",",2);
+                    String fullNumber = parts[0]+"-"+phone_field.getText().toString();
                     FmStorage fmStorage = new FmStorage(PhnActivity2.this);
                     fmStorage.putString("fullNumber",fullNumber);
                     intent.putExtra("fullNumber",fullNumber);
@@ -95,7 +95,7 @@ public class PhnActivity2 extends AppCompatActivity {
                     // The market: link is tried first. Any exception from that launch falls back
                     // to the web store page for the same "packageName".
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+fmStorage.getString("packageName"))));
-                } catch (Exception ActivityNotFoundException) {
+                } catch (Exception e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+fmStorage.getString("packageName"))));
                 }
             }

@@ -86,7 +86,7 @@ public class ProfileActivity extends AppCompatActivity {
             public void onClick(View view) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+fmStorage.getString("packageName"))));
-                } catch (Exception ActivityNotFoundException) {
+                } catch (Exception e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+fmStorage.getString("packageName"))));
                 }
             }

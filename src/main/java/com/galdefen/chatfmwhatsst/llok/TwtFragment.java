@@ -45,7 +45,7 @@ public class TwtFragment extends Fragment {
     Pub pub;
     StorageReference mStorageReference;
     EditText getTwtLink;
-    String tweetUrl;
+    String mediaUrl;
     Button downloadBtn;
     ImageView pastLink, fmNativ;
     ApiClass apiClass;
@@ -58,18 +58,18 @@ public class TwtFragment extends Fragment {
         public void onNext(TwitterResponse twitterResponse) {
             try {
 
-                tweetUrl = twitterResponse.getVideos().get(0).getUrl();
+                mediaUrl = twitterResponse.getVideos().get(0).getUrl();
                 // The first entry's type decides the branch. For images, that entry's URL is
                 // downloaded directly.
                 if (twitterResponse.getVideos().get(0).getType().equals("image")) {
-                    Constant.callDownload(Constant.twitDirectory, getActivity(), getFilenameFromURL(tweetUrl, true), tweetUrl);
+                    Constant.callDownload(Constant.twitDirectory, getActivity(), getFilenameFromURL(mediaUrl, true), mediaUrl);
                     getTwtLink.setText("");
                 } else {
                     // Videos come in several qualities; the last entry is taken
-                    tweetUrl = twitterResponse.getVideos().get(twitterResponse.getVideos().size() - 1).getUrl();
+                    mediaUrl = twitterResponse.getVideos().get(twitterResponse.getVideos().size() - 1).getUrl();
                     // The isImage flag only changes the fallback extension used when the URL
                     // cannot be parsed.
-                    Constant.callDownload(Constant.twitDirectory, getActivity(), getFilenameFromURL(tweetUrl, false), tweetUrl);
+                    Constant.callDownload(Constant.twitDirectory, getActivity(), getFilenameFromURL(mediaUrl, false), mediaUrl);
                     getTwtLink.setText("");
                 }
 
@@ -186,11 +186,11 @@ public class TwtFragment extends Fragment {
                 // Only the first clip item is used, and only when it reads as text; otherwise the
                 // field is left unchanged.
                 ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData abc = clipboard.getPrimaryClip();
-                if (abc == null || abc.getItemCount() == 0) {
+                ClipData clip = clipboard.getPrimaryClip();
+                if (clip == null || clip.getItemCount() == 0) {
                     return;
                 }
-                ClipData.Item item = abc.getItemAt(0);
+                ClipData.Item item = clip.getItemAt(0);
 
                 // Gets the clipboard as text.
                 CharSequence text = item.getText();
@@ -227,14 +227,14 @@ public class TwtFragment extends Fragment {
         }
     }
 
-    private void setCallTwitterData(String url) {
+    private void setCallTwitterData(String tweetId) {
         try {
             // The request goes out only when a connection is reported and the API client exists.
             // The endpoint and the id are passed as separate arguments.
             if (Constant.networkChecker(getActivity())) {
                 if (apiClass != null) {
 
-                    apiClass.callTwitterApi(observer, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", url);
+                    apiClass.callTwitterApi(observer, "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php", tweetId);
                 }
             } else {
                 Toast.makeText(getActivity(), "Low Internet", Toast.LENGTH_SHORT).show();

@@ -55,31 +55,31 @@ public class Constant {
 
 
     /**
-     * Queues a download to Downloads + dir + names, e.g. "/FmSaver/Twitter/" + "a.mp4". The name
+     * Queues a download to Downloads + dir + name, e.g. "/FmSaver/Twitter/" + "a.mp4". The name
      * must already carry its extension. The method returns once the request is queued, not when
      * the file is written.
      */
-    public static void callDownload(String dir, Context context, String names, String linkss) {
-        Uri uri = Uri.parse(linkss.trim());
+    public static void callDownload(String dir, Context context, String name, String link) {
+        Uri uri = Uri.parse(link.trim());
 
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setTitle(names + "");
+        request.setTitle(name + "");
         request.setVisibleInDownloadsUi(true);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, dir + names);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, dir + name);
 
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         downloadManager.enqueue(request);
         // Scan errors are only printed, so they never undo a download that is already queued.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                MediaScannerConnection.scanFile(context, new String[]{new File(Environment.DIRECTORY_DOWNLOADS + "/" + dir + names).getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(context, new String[]{new File(Environment.DIRECTORY_DOWNLOADS + "/" + dir + name).getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
                     }
                 });
             } else
-                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(Environment.DIRECTORY_DOWNLOADS + "/" + dir + names))));
+                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(new File(Environment.DIRECTORY_DOWNLOADS + "/" + dir + name))));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -113,10 +113,10 @@ public class Constant {
     public static long Date_diff(String time) {
         // Expects the Date.toString text that FmStorage and Pub store. A stored time 90 s ago
         // gives 90. A time ahead of the device clock gives a negative value.
-        long datess = Date.parse(time);
-        Calendar mytime = Calendar.getInstance();
-        long d3 = mytime.getTimeInMillis() - datess;
-        return TimeUnit.MILLISECONDS.toSeconds(d3);
+        long then = Date.parse(time);
+        Calendar now = Calendar.getInstance();
+        long elapsed = now.getTimeInMillis() - then;
+        return TimeUnit.MILLISECONDS.toSeconds(elapsed);
     }
 
 

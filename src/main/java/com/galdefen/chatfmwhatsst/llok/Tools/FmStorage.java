@@ -34,8 +34,8 @@ public class FmStorage {
      */
     public int getInt(String name) {
         Random r = new Random();
-        int i1 = r.nextInt(10) + 10;
-        return data.getInt(name, i1);
+        int defaultPeriod = r.nextInt(10) + 10;
+        return data.getInt(name, defaultPeriod);
     }
 
 

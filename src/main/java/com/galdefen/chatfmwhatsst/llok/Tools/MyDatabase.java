@@ -9,10 +9,10 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 
 public class MyDatabase {
-     DatabaseReference FmDatabse;
+     DatabaseReference fmDatabase;
      FmStorage fmStorage;
     public MyDatabase(Context context) {
-        FmDatabse=FirebaseDatabase.getInstance().getReference().child("FmVersion2");
+        fmDatabase=FirebaseDatabase.getInstance().getReference().child("FmVersion2");
 
          fmStorage=new FmStorage(context);
     }
@@ -42,7 +42,7 @@ public class MyDatabase {
             public void onCancelled(DatabaseError databaseError) {
             }
         };
-        FmDatabse.addValueEventListener(postListener);
+        fmDatabase.addValueEventListener(postListener);
     }
 
 

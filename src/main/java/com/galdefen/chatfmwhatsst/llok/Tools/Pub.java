@@ -28,7 +28,7 @@ import java.util.Random;
  */
 public class Pub {
     private InterstitialAd admobInter;
-    private com.facebook.ads.InterstitialAd facbkk;
+    private com.facebook.ads.InterstitialAd facebookInter;
     Context mContext;
     FmStorage fmStorage;
     Intent localIntent;
@@ -63,7 +63,7 @@ public class Pub {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                             admobInter = interstitialAd;
-                            mlstenerAdmob();
+                            setAdmobListener();
                         }
                         @Override
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -74,7 +74,7 @@ public class Pub {
 
 
         // A new Facebook ad replaces the previous one on every call.
-        facbkk = new com.facebook.ads.InterstitialAd(mContext, fmStorage.getString("facebook"));
+        facebookInter = new com.facebook.ads.InterstitialAd(mContext, fmStorage.getString("facebook"));
         com.facebook.ads.InterstitialAdListener interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {}
@@ -100,8 +100,8 @@ public class Pub {
             public void onLoggingImpression(Ad ad) {}
         };
 
-        facbkk.loadAd(
-                facbkk.buildLoadAdConfig()
+        facebookInter.loadAd(
+                facebookInter.buildLoadAdConfig()
                         .withAdListener(interstitialAdListener)
                         .build());
 
@@ -111,7 +111,7 @@ public class Pub {
     /**
      * Called only from onAdLoaded, so admobInter is non-null here.
      */
-    private void mlstenerAdmob(){
+    private void setAdmobListener(){
         admobInter.setFullScreenContentCallback(new FullScreenContentCallback() {
 
             @Override
@@ -148,10 +148,10 @@ public class Pub {
                 initDate(period);
                 admobInter.show((Activity) mContext);
             } else {
-                if (facbkk.isAdLoaded()) {        //lorsque le l'addmob publi indisponible
+                if (facebookInter.isAdLoaded()) {        //lorsque le l'addmob publi indisponible
                     // afficher le facbook add
                     initDate(period);
-                    facbkk.show();
+                    facebookInter.show();
                 } else {        //si les published ne sont pas  disponible lancer l'application directement
                     if (localIntent != null) {
                         mContext.startActivity(localIntent);
@@ -182,12 +182,12 @@ public class Pub {
     private void initDate(int period){
 
         Random r = new Random();
-        int i2 = r.nextInt(20) ;
+        int extraSeconds = r.nextInt(20) ;
 
 
         String currentDateTime = new Date().toString();
         fmStorage.putString("MyDateTime",currentDateTime);
-        fmStorage.putInt("period",period+i2);
+        fmStorage.putInt("period",period+extraSeconds);
 
     }
 
